@@ -1,6 +1,7 @@
 package camera.mod.client;
 
 import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
@@ -8,8 +9,8 @@ import net.minecraft.class_3675;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Loads settings, then registers the three bindings. RollState treats a null binding as not
- * pressed, so keys do nothing until this runs.
+ * Loads settings, registers the three bindings and runs RollState.tick at the end of every client
+ * tick. RollState treats a null binding as not pressed, so keys do nothing until this runs.
  */
 public final class ThreeSixZeroCameraClient implements ClientModInitializer {
 	public static class_304 MANUAL_360;
@@ -22,6 +23,7 @@ public final class ThreeSixZeroCameraClient implements ClientModInitializer {
 		MANUAL_360 = register("key.aot_camera_roll.manual_360", GLFW.GLFW_KEY_G);
 		MANUAL_FLIP = register("key.aot_camera_roll.manual_flip", GLFW.GLFW_KEY_R);
 		DISABLE = register("key.aot_camera_roll.disable", GLFW.GLFW_KEY_F8);
+		ClientTickEvents.END_CLIENT_TICK.register(RollState::tick);
 	}
 
 	/**
