@@ -45,8 +45,9 @@ public final class Main {
 						for (int n = words.length > 1 ? Integer.parseInt(words[1]) : 1; n > 0; n--) ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
 					}
 					case "mouse" -> {
-						mouse.field_1789 += Double.parseDouble(words[1]);
-						mouse.field_1787 += Double.parseDouble(words[2]);
+						double dx = Double.parseDouble(words[1]), dy = Double.parseDouble(words[2]);
+						mouse.field_1789 += dx;
+						mouse.field_1787 += dy;
 						mouse.method_1606(0.05);
 					}
 					case "key" -> press(words[1]);
