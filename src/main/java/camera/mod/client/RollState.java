@@ -56,7 +56,7 @@ public final class RollState {
 	public static void tick(class_310 client) {
 		if (client == null) return;
 		// Turning the camera off also keeps automatic activation off until the next landing.
-		if (DISABLE_PRESSED()) {
+		if (disablePressed()) {
 			runtimeDisabled = !runtimeDisabled;
 			if (runtimeDisabled) {
 				autoSuppressedUntilGround = true;
@@ -199,7 +199,7 @@ public final class RollState {
 		return binding != null && binding.method_1436();
 	}
 
-	private static boolean DISABLE_PRESSED() {
+	private static boolean disablePressed() {
 		return wasPressed(ThreeSixZeroCameraClient.DISABLE);
 	}
 
