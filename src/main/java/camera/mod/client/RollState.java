@@ -148,16 +148,16 @@ public final class RollState {
 
 		double sensitivity = readSensitivity(client);
 		// Sensitivity 0.5 gives (0.125 * 8 + 1) * 0.15 = 0.3 per unit of cursor movement.
-		double f = (sensitivity * sensitivity * sensitivity * 8.0 + 1.0) * 0.15;
-		double delta = cursorDeltaX * f * CameraConfig.yawIntensity;
-		double pitchDelta = cursorDeltaY * f * CameraConfig.pitchIntensity;
+		double scale = (sensitivity * sensitivity * sensitivity * 8.0 + 1.0) * 0.15;
+		double yawDelta = cursorDeltaX * scale * CameraConfig.yawIntensity;
+		double pitchDelta = cursorDeltaY * scale * CameraConfig.pitchIntensity;
 		if (readInvertY(client)) pitchDelta = -pitchDelta;
 
-		aerialYaw += delta;
+		aerialYaw += yawDelta;
 		aerialPitch += pitchDelta;
 		// Horizontal movement banks the opposite way, and the target is clamped to plus or minus
 		// maxBankDegrees.
-		double rollImpulse = -cursorDeltaX * f * 0.11 * CameraConfig.bankIntensity;
+		double rollImpulse = -cursorDeltaX * scale * 0.11 * CameraConfig.bankIntensity;
 		bankTarget = clamp(bankTarget + (float) rollImpulse, -CameraConfig.maxBankDegrees, CameraConfig.maxBankDegrees);
 		applyAnglesToPlayer(player);
 	}
