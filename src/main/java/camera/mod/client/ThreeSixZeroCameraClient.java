@@ -29,9 +29,9 @@ public final class ThreeSixZeroCameraClient implements ClientModInitializer {
 	/**
 	 * All bindings share one category, and the default codes are GLFW key codes.
 	 */
-	private static class_304 register(String key, int wantedCode) {
+	private static class_304 register(String key, int defaultCode) {
 		return KeyBindingHelper.registerKeyBinding(
-			new class_304(key, class_3675.class_307.field_1668, wantedCode, "category.aot_camera_roll")
+			new class_304(key, class_3675.class_307.field_1668, defaultCode, "category.aot_camera_roll")
 		);
 	}
 }
