@@ -118,9 +118,9 @@ public final class CameraConfig {
 		if (keyIndex < 0) return null;
 		int colon = json.indexOf(':', keyIndex);
 		if (colon < 0) return null;
-		int comma = json.indexOf(',', colon + 1);
-		if (comma < 0) comma = json.indexOf('}', colon + 1);
-		if (comma < 0) return null;
-		return json.substring(colon + 1, comma).trim();
+		int end = json.indexOf(',', colon + 1);
+		if (end < 0) end = json.indexOf('}', colon + 1);
+		if (end < 0) return null;
+		return json.substring(colon + 1, end).trim();
 	}
 }
