@@ -134,6 +134,8 @@ public final class RollState {
 			double step = Math.copySign(Math.min(Math.abs(flipRemaining), rate), flipRemaining);
 			aerialPitch += step;
 			flipRemaining -= step;
+			// A finished flip wraps pitch back into plus or minus 180, so the look stays after landing.
+			if (Math.abs(flipRemaining) <= 0.001) aerialPitch = Math.IEEEremainder(aerialPitch, 360.0);
 		}
 		// The target decays 16% per tick toward zero, and bank eases toward it by smoothing.
 		bankTarget *= 0.84f;

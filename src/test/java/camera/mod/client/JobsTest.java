@@ -94,10 +94,12 @@ class JobsTest {
 
 	@Test
 	void flipKeyTurnsPitchByFlipDegrees() throws Exception {
-		List<String> out = run(null, "jump", "key R", "tick 14", "tick", "tick");
+		List<String> out = run(null, "jump", "key R", "tick 14", "tick", "tick", "land", "tick", "mouse 0 10");
 		assertTrue(out.get(2).contains("aerial look on, yaw 0.00, pitch 340.20"));
-		assertTrue(out.get(3).contains("pitch 360.00"));
-		assertTrue(out.get(4).contains("pitch 360.00"));
+		assertTrue(out.get(3).contains("pitch 0.00"));
+		assertTrue(out.get(4).contains("pitch 0.00"));
+		// After landing the game's own update starts from the level pitch the flip ended on.
+		assertTrue(out.get(7).contains("pitch 1.05"));
 	}
 
 	@Test

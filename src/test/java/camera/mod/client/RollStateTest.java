@@ -18,7 +18,7 @@ class RollStateTest {
 
 	@Test
 	void flipsStack() throws Exception {
-		assertTrue(run(null, "jump", "key R", "key R", "tick 30").get(3).contains("pitch 720.00"));
+		assertTrue(run(null, "jump", "key R", "key R", "tick 20").get(3).contains("pitch 486.00"));
 	}
 
 	@Test
